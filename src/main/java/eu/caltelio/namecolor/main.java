@@ -49,7 +49,7 @@ public class main extends JavaPlugin implements CommandExecutor, Listener {
 
     @Override
     public void onDisable() {
-        for(Player p : inInventory) {
+        for(Player p : new ArrayList<Player>(inInventory)) {
             p.closeInventory();
         }
     }
