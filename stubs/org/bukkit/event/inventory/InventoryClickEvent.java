@@ -21,7 +21,7 @@ public class InventoryClickEvent {
         return whoClicked;
     }
 
-    public Inventory getInventory() {
+    public Inventory getClickedInventory() {
         return inventory;
     }
 

@@ -158,7 +158,7 @@ public class main extends JavaPlugin implements CommandExecutor, Listener {
 
         // A title match is the only thing separating this menu from other inventories; any
         // inventory given the same title would be handled as the colour menu.
-        if(!e.getInventory().getName().equals(inventoryName) ) {
+        if(!e.getClickedInventory().getName().equals(inventoryName) ) {
             return;
         }
 
