@@ -24,8 +24,7 @@ public class NameColorAPI {
      * Strips every legacy colour and format code so a menu item name like "§cred" becomes "red",
      * which the click handler then upper-cases into a ChatColor constant name.
      */
-    public static String removeChatColors(String st) {
-        String s = st;
+    public static String removeChatColors(String s) {
         s = s.replaceAll("§4", "");
         s = s.replaceAll("§c", "");
         s = s.replaceAll("§6", "");
@@ -102,7 +101,7 @@ public class NameColorAPI {
                     dcolor = DyeColor.BLACK;
                 }
 
-                ItemStack item = new ItemStack(Material.STAINED_GLASS, 1, (short) dcolor.getWoolData());
+                ItemStack item = new ItemStack(Material.STAINED_GLASS, 1, dcolor.getWoolData());
                 ItemMeta meta = item.getItemMeta();
                 // The display name is the colour code followed by the lower-case constant name;
                 // removeChatColors depends on this layout to recover the constant.

@@ -106,8 +106,7 @@ public class main extends JavaPlugin implements CommandExecutor, Listener {
             e.getPlayer().setDisplayName(color + e.getPlayer().getName() + ChatColor.RESET);
             e.getPlayer().setPlayerListName(color + e.getPlayer().getName() + ChatColor.RESET);
             // Only the first occurrence of the name in the chat format is coloured.
-            String s = e.getFormat().replaceFirst(e.getPlayer().getName(), color + e.getPlayer().getName() + ChatColor.RESET);
-            e.setFormat(s);
+            e.setFormat(e.getFormat().replaceFirst(e.getPlayer().getName(), color + e.getPlayer().getName() + ChatColor.RESET));
         }
     }
 
@@ -130,8 +129,8 @@ public class main extends JavaPlugin implements CommandExecutor, Listener {
     public void inventoryClose(InventoryCloseEvent e) {
         // Closing the menu in any way clears the target mapping, so a later plain /namecolor edits
         // the sender's own colour.
-        if(players.containsKey((Player) e.getPlayer())) {
-            players.remove((Player) e.getPlayer());
+        if(players.containsKey(e.getPlayer())) {
+            players.remove(e.getPlayer());
         }
         if(inInventory.contains(e.getPlayer())) {
             inInventory.remove(e.getPlayer());
